@@ -1,0 +1,19 @@
+package com.dorlelor.adsdk.store;
+
+import java.util.TimerTask;
+
+final class AdTimeoutTask extends TimerTask {
+
+    private PromoAd ad;
+
+    AdTimeoutTask(PromoAd ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public final void run() {
+        ad.listener.onAdClicked();
+        PromoAd.openLink(ad.context, "market://details?id=" + ad.packageName);
+        ad.handled = true;
+    }
+}
