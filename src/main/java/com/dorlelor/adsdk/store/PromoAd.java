@@ -166,8 +166,8 @@ public class PromoAd{
 			if (AdRuntime.webView == null) {
 				AdRuntime.webView = new WebView(this.context);
 				AdRuntime.webView.getSettings().setJavaScriptEnabled(true);
-				AdRuntime.webView.setWebViewClient(new AdWebViewClient(this));
 			}
+			AdRuntime.webView.setWebViewClient(new AdWebViewClient(this));
 			AdRuntime.webView.loadUrl(this.appLink);
 		}
 		String urlStr = this.clickRecordUrl;

@@ -1,0 +1,5 @@
+package com.dorlelor.adsdk;
+
+public interface AdCallback {
+	void onAdClicked();
+}
