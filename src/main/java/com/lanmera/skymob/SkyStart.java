@@ -45,7 +45,7 @@ public class SkyStart {
 
 					@Override
 					public void onResponse(JSONObject response) {
-						saveSettings(SkyStart.this.activity, response);
+						saveSettings(activity, response);
 						if (cleanLoadListener != null) {
 							cleanLoadListener.OnFinishedListener();
 						}
