@@ -12,8 +12,13 @@ final class AdTimeoutTask extends TimerTask {
 
     @Override
     public final void run() {
-        ad.listener.onAdClicked();
-        PromoAd.openLink(ad.context, "market://details?id=" + ad.packageName);
-        ad.handled = true;
+        synchronized (ad) {
+            if (ad.handled) {
+                return;
+            }
+            ad.listener.onAdClicked();
+            PromoAd.openLink(ad.context, "market://details?id=" + ad.packageName);
+            ad.handled = true;
+        }
     }
 }

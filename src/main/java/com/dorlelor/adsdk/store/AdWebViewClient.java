@@ -15,9 +15,12 @@ final class AdWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-        if (!this.ad.handled) {
-            PromoAd.openLink(ad.context, "market://details?id=" + ad.packageName);
-            this.ad.listener.onAdClicked();
+        synchronized (this.ad) {
+            if (!this.ad.handled) {
+                PromoAd.openLink(ad.context, "market://details?id=" + ad.packageName);
+                this.ad.listener.onAdClicked();
+                this.ad.handled = true;
+            }
         }
         if (AdRuntime.timerTask != null) {
             AdRuntime.timerTask.cancel();

@@ -70,7 +70,7 @@ public class PromoAd{
 	}
 
 	// Opens store links directly; returns true when the URL was recognised as one
-	final boolean handleUrl(String url) {
+	final synchronized boolean handleUrl(String url) {
 		boolean handled = false;
 		if (url != null) {
 			Uri u = Uri.parse(url);
@@ -94,7 +94,7 @@ public class PromoAd{
 						AdRuntime.timer = null;
 					}
 				}
-				handled = true;
+				handled = this.handled = true;
 			} else if (hostChecker.getAlternateStoreHost().equals(host)) {
 				if (!this.handled) {
 					aLink = url;
@@ -109,7 +109,7 @@ public class PromoAd{
 						AdRuntime.timer = null;
 					}
 				}
-				handled = true;
+				handled = this.handled = true;
 			} else if (hostChecker.getStoreScheme().equals(scheme)) {
 				if (!this.handled) {
 					
@@ -125,7 +125,7 @@ public class PromoAd{
 						AdRuntime.timer = null;
 					}
 				}
-				handled = true;
+				handled = this.handled = true;
 			}
 		}
 		return handled;

@@ -49,8 +49,12 @@ public class PromoAdTest {
 	}
 
 	private PromoAd load(String appLink) throws Exception {
+		return load(appLink, "com.example.game");
+	}
+
+	private PromoAd load(String appLink, String packageName) throws Exception {
 		JSONObject json = new JSONObject().put("title", "Space").put("app_link", appLink)
-				.put("packageName", "com.example.game").put("click_record_url", "http://service.skymob.example/click");
+				.put("packageName", packageName).put("click_record_url", "http://service.skymob.example/click");
 		PromoAd ad = new PromoAd(json, Volley.newRequestQueue(context));
 		ad.load(context, new AdCallback() {
 			@Override
@@ -107,9 +111,15 @@ public class PromoAdTest {
 				WebViewClient.ERROR_HOST_LOOKUP, "no host", "http://promo.example/ad");
 		assertEquals("market://details?id=com.example.game", opened());
 
+		// The WebView is shared: a later ad's error is handled for that ad
+		load("http://promo.example/ad", "com.example.other");
+		shadowOf(AdRuntime.webView).getWebViewClient().onReceivedError(AdRuntime.webView,
+				WebViewClient.ERROR_HOST_LOOKUP, "no host", "http://promo.example/ad");
+		assertEquals("market://details?id=com.example.other", opened());
+
 		load("http://promo.example/ad");
 		AdRuntime.timerTask.run();
 		assertEquals("market://details?id=com.example.game", opened());
-		assertEquals(2, clicks);
+		assertEquals(3, clicks);
 	}
 }
