@@ -6,10 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.lanmera.skymob.ads.SmartAdsControl;
 import com.lanmera.skymob.helper.AdsListener;
+import com.lanmera.skymob.helper.SdkConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +51,8 @@ public class InterstitialTest {
 		};
 
 		SkyStart.loadAndShowIntersAd("level", activity);
+		SharedPreferences clock = activity.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		clock.edit().putLong("first_run_time", clock.getLong("first_run_time", 0) - 2).commit(); // 2 s pass
 		SkyStart.loadAndShowIntersAd("level", activity);
 		findButton(topDialog().getWindow().getDecorView(), "Close").performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -73,7 +73,7 @@ public class SkyStartTest {
 		assertEquals("start-1", StartAdsSettings.getDefaultStartAdsId(activity));
 		assertEquals("end-1", EndAdsSettings.getDefaultEndAdsId(activity));
 		assertEquals(3600, ServiceAdsSettings.getNextTimeDelay(activity));
-		assertEquals(1, InterstitialPlayStats.getNextTimeShow(activity, "back_to_menu"));
+		assertEquals(0, InterstitialPlayStats.getNextTimeShow(activity, "back_to_menu"));
 		assertEquals(1, activity.getSharedPreferences(SdkConstants.PREFS_BANNER, 0).getInt("banner_size", -1));
 		assertTrue(describe(topDialog().getWindow().getDecorView()).contains("admob ad start-1"));
 

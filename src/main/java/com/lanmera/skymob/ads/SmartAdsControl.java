@@ -49,8 +49,8 @@ public class SmartAdsControl {
 	}
 
 	/**
-	 * Counts a play; the ad shows when now >= first_time_show and the plays since the last show reach
-	 * next_time_show.
+	 * Counts a play; the ad shows when now >= first_time_show and next_time_show seconds have passed
+	 * since the last show.
 	 */
 	public static void showIntersAds(String placement, Activity activity) {
 		int plays = InterstitialPlayStats.getCountPlay(activity, placement) + 1;
@@ -64,7 +64,7 @@ public class SmartAdsControl {
 		String network = item.optString("ads_type");
 		int now = TimeUtils.getCurrentTime(activity);
 		if (now < InterstitialPlayStats.getFirstTimeShow(activity, placement)
-				|| plays - InterstitialPlayStats.getInterstitialLastShow(activity, placement)
+				|| now - InterstitialPlayStats.getInterstitialLastShow(activity, placement)
 						< InterstitialPlayStats.getNextTimeShow(activity, placement)) {
 			failed(network, placement, "not due");
 			return;
@@ -74,7 +74,7 @@ public class SmartAdsControl {
 			failed(network, placement, "not loaded");
 			return;
 		}
-		InterstitialPlayStats.setInterstitialLastShow(activity, plays, placement);
+		InterstitialPlayStats.setInterstitialLastShow(activity, now, placement);
 		ad.show(activity);
 		if (SkyStart.adsListener != null) {
 			SkyStart.adsListener.OnOpendListener(network, placement);

@@ -61,11 +61,9 @@ public class InterstitialPlayStats {
 		// -1 marks a missing value. Whatever seed is computed below is stored.
 		if(lastTime == -1) {
 			lastTime = 0;
-			// The check uses the current time, but the seed is the play count minus one, not a
-			// time. A count of 5 gives 4. A count of 0 gives -1, which equals the missing marker,
-			// so the seed is recomputed on the next call.
+			// If the current time already exceeds first_time_show, the seed is now - 1. Otherwise it is 0.
 			if (TimeUtils.getCurrentTime(context) > getFirstTimeShow(context, place)) {
-				lastTime = getCountPlay(context, place) -1;
+				lastTime = TimeUtils.getCurrentTime(context) -1;
 			}
 			setInterstitialLastShow(context, lastTime, place);
 		}
