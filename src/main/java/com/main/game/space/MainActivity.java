@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -23,6 +24,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,8 +100,8 @@ public class MainActivity extends Activity{
 				}
 			}
 		}.execute();
-        try {
-			Drawable d = Drawable.createFromStream(getResources().getAssets().open("MENU.jpg"), null);
+        try (InputStream stream = getResources().getAssets().open("MENU.jpg")) {
+			Drawable d = Drawable.createFromStream(stream, null);
 			layout.setBackground(d);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -166,12 +168,17 @@ public class MainActivity extends Activity{
         httpclient.getParams().setParameter("http.connection.timeout", 10000);
         httpclient.getParams().setParameter("http.socket.timeout", 20000);
 
-        HttpResponse response = httpclient.execute(httpUriRequest);
-        if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-            throw new IOException("L\u00e1\u00bb\u2014i l\u00e1\u00ba\u00a5y d\u00e1\u00bb\u00af li\u00e1\u00bb\u2021u");
+        try {
+            HttpResponse response = httpclient.execute(httpUriRequest);
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                throw new IOException("L\u00e1\u00bb\u2014i l\u00e1\u00ba\u00a5y d\u00e1\u00bb\u00af li\u00e1\u00bb\u2021u");
+            }
+            // The body is read into memory so that the client can be shut down here.
+            response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            return response;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
-
-        return response;
     }
 
     protected static String toString(HttpResponse httpResponse)
