@@ -10,7 +10,7 @@ public class SdkConstants {
 	public static final String PREFS_SERVICE_ADS = "skymob_service_ads";
 	public static final String PREFS_INTERS_ADS = "skymob_inters_ads";
 
-	// Times are in seconds since the SDK first ran; interstitial next_time_show counts plays.
+	// Times are in seconds since the SDK first ran.
 	public static final int DEFAULT_START_FIRST_TIME_SHOW = 60;
 	public static final int DEFAULT_START_NEXT_TIME_SHOW = 300;
 	public static final String DEFAULT_START_ADS_TYPE = "admob";
