@@ -26,13 +26,13 @@ public class Notif {
 
 		final int now = TimeUtils.getCurrentTime(activity);
 		if (now >= EndAdsSettings.getFirstTimeShow(activity)
-				&& now - EndAdsSettings.getStartAdsLastShow(activity) >= EndAdsSettings.getNextTimeShow(activity)) {
+				&& now - EndAdsSettings.getEndAdsLastShow(activity) >= EndAdsSettings.getNextTimeShow(activity)) {
 			new InterstitialAd(EndAdsSettings.getDefaultEndAdsType(activity),
 					EndAdsSettings.getDefaultEndAdsId(activity), new InterstitialAd.Listener() {
 
 						@Override
 						public void onLoaded(InterstitialAd ad) {
-							EndAdsSettings.setStartAdsLastShow(activity, now);
+							EndAdsSettings.setEndAdsLastShow(activity, now);
 							ad.show(activity);
 						}
 

@@ -87,10 +87,10 @@ public class EndAdsSettings {
 	}
 	
 	/**
-	 * The key name matches the one in StartAdsSettings, but it lives in PREFS_END_ADS, so the two
-	 * values are independent.
+	 * The stored key, start_ads_last_show, matches the one in StartAdsSettings, but it lives in
+	 * PREFS_END_ADS, so the two values are independent.
 	 */
-	public static int getStartAdsLastShow(Context context) {
+	public static int getEndAdsLastShow(Context context) {
 		int lastTime = 0;
 		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0);
 		lastTime = preferences.getInt("start_ads_last_show", -1);
@@ -104,13 +104,13 @@ public class EndAdsSettings {
 			if (TimeUtils.getCurrentTime(context) > getFirstTimeShow(context)) {
 				lastTime = TimeUtils.getCurrentTime(context) - 1;
 			}
-			setStartAdsLastShow(context, lastTime);
+			setEndAdsLastShow(context, lastTime);
 		}
 		
 		return lastTime;
 	}
 	
-	public static void setStartAdsLastShow(Context context, int value) {
+	public static void setEndAdsLastShow(Context context, int value) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("start_ads_last_show", value).commit();
