@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -51,7 +52,7 @@ public class InterstitialTest {
 		};
 
 		SkyStart.loadAndShowIntersAd("level", activity);
-		SharedPreferences clock = activity.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		SharedPreferences clock = activity.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE);
 		clock.edit().putLong("first_run_time", clock.getLong("first_run_time", 0) - 2).commit(); // 2 s pass
 		SkyStart.loadAndShowIntersAd("level", activity);
 		findButton(topDialog().getWindow().getDecorView(), "Close").performClick();

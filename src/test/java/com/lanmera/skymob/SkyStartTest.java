@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.lanmera.skymob.helper.SdkConstants;
 import com.lanmera.skymob.helper.UnitySDKListener;
@@ -74,7 +75,7 @@ public class SkyStartTest {
 		assertEquals("end-1", EndAdsSettings.getDefaultEndAdsId(activity));
 		assertEquals(3600, ServiceAdsSettings.getNextTimeDelay(activity));
 		assertEquals(0, InterstitialPlayStats.getNextTimeShow(activity, "back_to_menu"));
-		assertEquals(1, activity.getSharedPreferences(SdkConstants.PREFS_BANNER, 0).getInt("banner_size", -1));
+		assertEquals(1, activity.getSharedPreferences(SdkConstants.PREFS_BANNER, Context.MODE_PRIVATE).getInt("banner_size", -1));
 		assertTrue(describe(topDialog().getWindow().getDecorView()).contains("admob ad start-1"));
 
 		findButton(topDialog().getWindow().getDecorView(), "Close").performClick();
@@ -90,7 +91,7 @@ public class SkyStartTest {
 		assertNull(topDialog());
 		assertEquals(SdkConstants.DEFAULT_START_NEXT_TIME_SHOW, StartAdsSettings.getNextTimeShow(activity));
 		assertEquals(SdkConstants.DEFAULT_END_FIRST_TIME_SHOW, EndAdsSettings.getFirstTimeShow(activity));
-		assertEquals(0, activity.getSharedPreferences(SdkConstants.PREFS_BANNER, 0).getInt("banner_size", -1));
+		assertEquals(0, activity.getSharedPreferences(SdkConstants.PREFS_BANNER, Context.MODE_PRIVATE).getInt("banner_size", -1));
 		assertEquals(0, InterstitialPlayStats.playList.length());
 	}
 

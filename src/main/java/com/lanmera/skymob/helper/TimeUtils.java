@@ -7,7 +7,7 @@ public class TimeUtils {
 
 	/** Seconds since the SDK first ran on this device. */
 	public static int getCurrentTime(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE);
 		long now = System.currentTimeMillis() / 1000;
 		long firstRun = preferences.getLong("first_run_time", 0);
 		if (firstRun == 0) {

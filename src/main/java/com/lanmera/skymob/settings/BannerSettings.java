@@ -62,13 +62,13 @@ public class BannerSettings {
 
 	
 	public static void setBannerType(Context context, String bannerType) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putString("banner_type", bannerType).commit();
 	}
 	
 	public static void setBannerId(Context context, String bannerId) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putString("banner_id", bannerId).commit();
 	}
@@ -80,25 +80,25 @@ public class BannerSettings {
 			bannerSize = 0;
 		}
 		
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("banner_size", bannerSize).commit();
 	}
 	
 	public static void setFirstTimeShow(Context context, int time) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("first_time_show", time).commit();
 	}
 	
 	public static void setNextTimeShow(Context context, int time) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("next_time_show", time).commit();
 	}
 	
 	public static void setBannerShow(Context context, boolean bannerShow) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_BANNER, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putBoolean("banner_show", bannerShow).commit();
 	}

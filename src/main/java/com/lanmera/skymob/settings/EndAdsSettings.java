@@ -33,11 +33,11 @@ public class EndAdsSettings {
 				// This throws if default_ads is not an object, and then none of the three default
 				// fields is written.
 				JSONObject defaultData = data.getJSONObject("default_ads");
-				context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0).edit()
+				context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE).edit()
 						.putString("default_end_ads_type", JsonUtils.getString(defaultData, "ads_type", SdkConstants.DEFAULT_END_ADS_TYPE)).commit();
-				context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0).edit()
+				context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE).edit()
 						.putString("default_end_ads_id", JsonUtils.getString(defaultData, "ads_id", SdkConstants.DEFAULT_END_ADS_ID)).commit();
-				context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0).edit()
+				context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE).edit()
 						.putString("default_end_dev_id", JsonUtils.getString(defaultData, "dev_id", SdkConstants.DEFAULT_END_DEV_ID)).commit();
 			}
 		} catch (JSONException e){
@@ -50,39 +50,39 @@ public class EndAdsSettings {
 
 
 	public static int getFirstTimeShow(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE);
 		return preferences.getInt("first_time_show", SdkConstants.DEFAULT_END_FIRST_TIME_SHOW);
 	}
 	
 	public static void setFirstTimeShow(Context context, int value) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("first_time_show", value).commit();
 	}
 	
 	public static int getNextTimeShow(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE);
 		return preferences.getInt("next_time_show", SdkConstants.DEFAULT_END_NEXT_TIME_SHOW);
 	}
 	
 	public static void setNextTimeShow(Context context, int value) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("next_time_show", value).commit();
 	}
 	
 	public static String getDefaultEndAdsType(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE);
 		return preferences.getString("default_end_ads_type", SdkConstants.DEFAULT_END_ADS_TYPE);
 	}
 	
 	public static String getDefaultEndAdsId(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE);
 		return preferences.getString("default_end_ads_id", SdkConstants.DEFAULT_END_ADS_ID);
 	}
 	
 	public static String getDefaultEndDevId(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE);
 		return preferences.getString("default_end_dev_id", SdkConstants.DEFAULT_END_DEV_ID);
 	}
 	
@@ -92,7 +92,7 @@ public class EndAdsSettings {
 	 */
 	public static int getEndAdsLastShow(Context context) {
 		int lastTime = 0;
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE);
 		lastTime = preferences.getInt("start_ads_last_show", -1);
 
 		// -1 marks a missing value. On the first read the value is seeded and stored, so later
@@ -111,7 +111,7 @@ public class EndAdsSettings {
 	}
 	
 	public static void setEndAdsLastShow(Context context, int value) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_END_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("start_ads_last_show", value).commit();
 	}

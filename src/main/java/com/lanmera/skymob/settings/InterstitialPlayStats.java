@@ -21,41 +21,41 @@ public class InterstitialPlayStats {
 	 * A null place still works through string concatenation and yields a key ending in "null".
 	 */
 	public static int getCountPlay(Context context, String place) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, Context.MODE_PRIVATE);
 		return preferences.getInt("count_play_"+place, 0);
 	}
 	
 	public static void setCountPlay(Context context, int value, String place) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("count_play_"+place, value).commit();
 	}
 	
 	public static int getFirstTimeShow(Context context, String place) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, Context.MODE_PRIVATE);
 		return preferences.getInt("first_time_show_"+place, SdkConstants.DEFAULT_INTERS_FIRST_TIME_SHOW);
 	}
 	
 	public static void setFirstTimeShow(Context context, int value, String place) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("first_time_show_"+place, value).commit();
 	}
 	
 	public static int getNextTimeShow(Context context, String place) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, Context.MODE_PRIVATE);
 		return preferences.getInt("next_time_show_"+place, SdkConstants.DEFAULT_INTERS_NEXT_TIME_SHOW);
 	}
 	
 	public static void setNextTimeShow(Context context, int value, String place) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("next_time_show_"+place, value).commit();
 	}
 	
 	public static int getInterstitialLastShow(Context context, String place) {
 		int lastTime = 0;
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, Context.MODE_PRIVATE);
 		lastTime = preferences.getInt("inters_ads_last_show_"+place, -1);
 		
 		// -1 marks a missing value. Whatever seed is computed below is stored.
@@ -72,7 +72,7 @@ public class InterstitialPlayStats {
 	}
 	
 	public static void setInterstitialLastShow(Context context, int value, String place) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_INTERS_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("inters_ads_last_show_"+place, value).commit();
 	}

@@ -38,11 +38,11 @@ public class ServiceAdsSettings {
 				// This throws if default_ads is not an object, and then none of the three default
 				// fields is written.
 				JSONObject defaultData = data.getJSONObject("default_ads");
-				context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0).edit()
+				context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE).edit()
 						.putString("default_service_ads_type", JsonUtils.getString(defaultData, "ads_type", SdkConstants.DEFAULT_SERVICE_ADS_TYPE)).commit();
-				context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0).edit()
+				context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE).edit()
 						.putString("default_service_ads_id", JsonUtils.getString(defaultData, "ads_id", SdkConstants.DEFAULT_SERVICE_ADS_ID)).commit();
-				context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0).edit()
+				context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE).edit()
 				.putString("default_service_dev_id", JsonUtils.getString(defaultData, "dev_id", SdkConstants.DEFAULT_SERVICE_DEV_ID)).commit();
 			}
 
@@ -59,34 +59,34 @@ public class ServiceAdsSettings {
 	 * returns.
 	 */
 	public static boolean isFirstTime(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		return preferences.getBoolean("is_first_time", true);
 	}
 	
 	public static void setFirstTime(Context context, boolean firstTime) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putBoolean("is_first_time", firstTime).commit();
 	}
 
 	public static int getFirstTimeDelay(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		return preferences.getInt("first_time_delay", SdkConstants.DEFAULT_SERVICE_FIRST_TIME_DELAY);
 	}
 
 	public static void setFirstTimeDelay(Context context, int value) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("first_time_delay", value).commit();
 	}
 
 	public static int getNextTimeDelay(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		return preferences.getInt("next_time_delay", SdkConstants.DEFAULT_SERVICE_NEXT_TIME_DELAY);
 	}
 
 	public static void setNextTimeDelay(Context context, int value) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("next_time_delay", value).commit();
 	}
@@ -95,12 +95,12 @@ public class ServiceAdsSettings {
 	 * Returns 0 when no send time has been stored yet.
 	 */
 	public static int getLastTimeSendStat(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		return preferences.getInt("last_time_send_stat", 0);
 	}
 
 	public static void setLastTimeSendStat(Context context, int lastTimeSend) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("last_time_send_stat", lastTimeSend).commit();
 	}
@@ -110,7 +110,7 @@ public class ServiceAdsSettings {
 	 * persist: writing it causes a reseed on the next read.
 	 */
 	public static int getLastTimeShow(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		int lastTimeShow = preferences.getInt("last_time_show", 0);
 
 		if (lastTimeShow == 0) {
@@ -123,23 +123,23 @@ public class ServiceAdsSettings {
 	}
 
 	public static void setLastTimeShow(Context context, int lastTimeShow) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("last_time_show", lastTimeShow).commit();
 	}
 
 	public static String getDefaultServiceAdsType(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		return preferences.getString("default_service_ads_type", SdkConstants.DEFAULT_SERVICE_ADS_TYPE);
 	}
 
 	public static String getDefaultServiceAdsId(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		return preferences.getString("default_service_ads_id", SdkConstants.DEFAULT_SERVICE_ADS_ID);
 	}
 
 	public static String getDefaultServiceDevId(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_SERVICE_ADS, Context.MODE_PRIVATE);
 		return preferences.getString("default_service_dev_id", SdkConstants.DEFAULT_SERVICE_DEV_ID);
 	}
 

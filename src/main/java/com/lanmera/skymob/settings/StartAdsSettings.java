@@ -33,11 +33,11 @@ public class StartAdsSettings {
 				// This throws if default_ads is not an object, and then none of the three default
 				// fields is written.
 				JSONObject defaultData = data.getJSONObject("default_ads");
-				context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0).edit()
+				context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE).edit()
 						.putString("default_start_ads_type", JsonUtils.getString(defaultData, "ads_type", SdkConstants.DEFAULT_START_ADS_TYPE)).commit();
-				context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0).edit()
+				context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE).edit()
 						.putString("default_start_ads_id", JsonUtils.getString(defaultData, "ads_id", SdkConstants.DEFAULT_START_ADS_ID)).commit();
-				context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0).edit()
+				context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE).edit()
 						.putString("default_start_dev_id", JsonUtils.getString(defaultData, "dev_id", SdkConstants.DEFAULT_START_DEV_ID)).commit();
 			}
 		} catch (JSONException e){
@@ -47,39 +47,39 @@ public class StartAdsSettings {
 
 
 	public static int getFirstTimeShow(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE);
 		return preferences.getInt("first_time_show", SdkConstants.DEFAULT_START_FIRST_TIME_SHOW);
 	}
 	
 	public static void setFirstTimeShow(Context context, int value) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("first_time_show", value).commit();
 	}
 	
 	public static int getNextTimeShow(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE);
 		return preferences.getInt("next_time_show", SdkConstants.DEFAULT_START_NEXT_TIME_SHOW);
 	}
 	
 	public static void setNextTimeShow(Context context, int value) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("next_time_show", value).commit();
 	}
 	
 	public static String getDefaultStartAdsType(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE);
 		return preferences.getString("default_start_ads_type", SdkConstants.DEFAULT_START_ADS_TYPE);
 	}
 	
 	public static String getDefaultStartAdsId(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE);
 		return preferences.getString("default_start_ads_id", SdkConstants.DEFAULT_START_ADS_ID);
 	}
 	
 	public static String getDefaultStartDevId(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE);
 		return preferences.getString("default_start_dev_id", SdkConstants.DEFAULT_START_DEV_ID);
 	}
 	
@@ -89,7 +89,7 @@ public class StartAdsSettings {
 	 */
 	public static int getStartAdsLastShow(Context context) {
 		int lastTime = 0;
-		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE);
 		lastTime = preferences.getInt("start_ads_last_show", -1);
 		
 		if(lastTime == -1) {
@@ -110,7 +110,7 @@ public class StartAdsSettings {
 	 * Storing -1 here makes the next getStartAdsLastShow call seed the value again.
 	 */
 	public static void setStartAdsLastShow(Context context, int value) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(SdkConstants.PREFS_START_ADS, Context.MODE_PRIVATE);
 		Editor editor = sharedPreferences.edit();
 		editor.putInt("start_ads_last_show", value).commit();
 	}

@@ -40,7 +40,7 @@ public class MainActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isUS = getSharedPreferences("ChickenGame", 0).getBoolean("isus", false);
+        isUS = getSharedPreferences("ChickenGame", MODE_PRIVATE).getBoolean("isus", false);
         LinearLayout layout = new LinearLayout(this);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         new AsyncTask<Void, Void, String>(){
@@ -65,7 +65,7 @@ public class MainActivity extends Activity{
 							System.out.println("countryCode: " + countryCode);
 							if (countryCode.equalsIgnoreCase("US")){
 								isUS = true;
-								getSharedPreferences("ChickenGame", 0).edit().putBoolean("isus", isUS).commit();
+								getSharedPreferences("ChickenGame", MODE_PRIVATE).edit().putBoolean("isus", isUS).commit();
 							}
 						}
 					} catch (JSONException e) {

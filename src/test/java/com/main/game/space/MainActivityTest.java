@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -75,7 +76,7 @@ public class MainActivityTest {
 			assertTrue(activity.isFinishing());
 
 			server.countries.setProperty("127.0.0.1", "VN");
-			activity.getSharedPreferences("ChickenGame", 0).edit().clear().commit();
+			activity.getSharedPreferences("ChickenGame", Context.MODE_PRIVATE).edit().clear().commit();
 			server.kill.setProperty("YOUR_APP_ID", "true");
 			activity = tap();
 			assertEquals(2, ShadowToast.shownToastCount());
