@@ -73,17 +73,12 @@ public class PromoAd{
 	final synchronized boolean handleUrl(String url) {
 		boolean handled = false;
 		if (url != null) {
-			Uri u = Uri.parse(url);
-			String scheme = null;
-			String host = null;
-			String aLink = null;
-			scheme = u.getScheme();
-			host = u.getHost();
+			Uri uri = Uri.parse(url);
+			String scheme = uri.getScheme();
+			String host = uri.getHost();
 			if (hostChecker.getPlayStoreHost().equals(host)) {
 				if (!this.handled) {
-					
-					aLink = url.replace("https://play.google.com/store/apps/details?id=", "market://details?id=");
-					openLink(this.context, aLink);
+					openLink(this.context, url.replace("https://play.google.com/store/apps/details?id=", "market://details?id="));
 					this.listener.onAdClicked();
 					if (AdRuntime.timerTask != null) {
 						AdRuntime.timerTask.cancel();
@@ -97,8 +92,7 @@ public class PromoAd{
 				handled = this.handled = true;
 			} else if (hostChecker.getAlternateStoreHost().equals(host)) {
 				if (!this.handled) {
-					aLink = url;
-					openLink(this.context, aLink);
+					openLink(this.context, url);
 					this.listener.onAdClicked();
 					if (AdRuntime.timerTask != null) {
 						AdRuntime.timerTask.cancel();
@@ -112,9 +106,7 @@ public class PromoAd{
 				handled = this.handled = true;
 			} else if (hostChecker.getStoreScheme().equals(scheme)) {
 				if (!this.handled) {
-					
-					aLink = url;
-					openLink(this.context, aLink);
+					openLink(this.context, url);
 					this.listener.onAdClicked();
 					if (AdRuntime.timerTask != null) {
 						AdRuntime.timerTask.cancel();
@@ -170,11 +162,8 @@ public class PromoAd{
 			AdRuntime.webView.setWebViewClient(new AdWebViewClient(this));
 			AdRuntime.webView.loadUrl(this.appLink);
 		}
-		String urlStr = this.clickRecordUrl;
-		VolleySuccessListener listener = new VolleySuccessListener(this);
-		VolleyErrorListener volleyErrorListener = new VolleyErrorListener(this);
-		SizeLimitedStringRequest postRequest = new SizeLimitedStringRequest(Request.Method.GET, urlStr,listener,volleyErrorListener);			
-		requestQueue.add(postRequest);
+		requestQueue.add(new SizeLimitedStringRequest(Request.Method.GET, this.clickRecordUrl,
+				new VolleySuccessListener(this), new VolleyErrorListener(this)));
     }
 	
 	public String getTitle() {

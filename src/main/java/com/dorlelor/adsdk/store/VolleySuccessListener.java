@@ -2,10 +2,10 @@ package com.dorlelor.adsdk.store;
 
 import com.android.volley.Response;
 
-final class VolleySuccessListener implements Response.Listener{
+final class VolleySuccessListener implements Response.Listener<String>{
 	public VolleySuccessListener(PromoAd promoAd) {
 	}
 	@Override
-	public void onResponse(Object response) {		
+	public void onResponse(String response) {		
 	}
 }
