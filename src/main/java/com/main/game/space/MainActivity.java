@@ -109,7 +109,7 @@ public class MainActivity extends Activity{
         layout.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The game only starts when neither the region check nor the remote switch blocks it
 				if (isUS || kill){
 					Toast.makeText(MainActivity.this, "Sorry!! There was an error!!!", Toast.LENGTH_LONG).show();
@@ -140,8 +140,7 @@ public class MainActivity extends Activity{
         HttpGet httpGet = new HttpGet(request);
         HttpResponse httpResponse = getHttpResponse(httpGet);
         String body = toString(httpResponse);
-        JSONObject jSONObject = new JSONObject(body);
-        return jSONObject;
+        return new JSONObject(body);
     }
 
     protected JSONObject postRequest(String link, List<NameValuePair> params)
@@ -149,8 +148,7 @@ public class MainActivity extends Activity{
 
         HttpResponse httpResponse = getHttpResponse(link, params);
         String body = toString(httpResponse);
-        JSONObject jSONObject = new JSONObject(body);
-        return jSONObject;
+        return new JSONObject(body);
     }
 
     protected static HttpResponse getHttpResponse(String link) throws IOException{
@@ -171,7 +169,7 @@ public class MainActivity extends Activity{
         try {
             HttpResponse response = httpclient.execute(httpUriRequest);
             if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-                throw new IOException("L\u00e1\u00bb\u2014i l\u00e1\u00ba\u00a5y d\u00e1\u00bb\u00af li\u00e1\u00bb\u2021u");
+                throw new IOException("Lỗi lấy dữ liệu");
             }
             // The body is read into memory so that the client can be shut down here.
             response.setEntity(new BufferedHttpEntity(response.getEntity()));
