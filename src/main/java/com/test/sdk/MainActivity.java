@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 		SkyNew.start(MainActivity.this);
 		
 		
-		Button tabMode = (Button) findViewById(R.id.tabMode);
+		Button tabMode = findViewById(R.id.tabMode);
 		tabMode.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
